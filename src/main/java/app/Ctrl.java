@@ -85,6 +85,9 @@ public class Ctrl implements Initializable {
 
         } catch (NumberFormatException e){
             new Alert(Alert.AlertType.ERROR, "Bitte nur Zahlen im Auftragsnummer Feld!", new ButtonType[0]).showAndWait();
+        } catch (IllegalStateException e) {
+            // Model could not write the PDF, e.g. for a "/" in the client name or a locked file.
+            new Alert(Alert.AlertType.ERROR, "Rechnung konnte nicht gespeichert werden: " + e.getCause().getMessage(), new ButtonType[0]).showAndWait();
         }
     }
 }

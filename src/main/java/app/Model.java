@@ -70,9 +70,11 @@ public class Model {
 
         } catch (DocumentException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
 

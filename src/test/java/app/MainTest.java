@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -69,15 +70,15 @@ class MainTest {
         assertEquals(1, written.length);
     }
 
-    @Test
-    void nonNumericJobNrShowsAlert() throws Exception {
+    private static String alertAfterClick(String jobNr, String client) throws Exception {
         Scene scene = open();
-        int before = pdfs("").length;
         Platform.runLater(() -> {
-            ((TextInputControl) scene.lookup("#jobNr")).setText("4a");
+            ((TextInputControl) scene.lookup("#jobNr")).setText(jobNr);
+            ((TextInputControl) scene.lookup("#client")).setText(client);
+            fire(scene, "mrBtn");
             fire(scene, "createBtn");
         });
-        String shown = onFx(() -> {
+        return onFx(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.getScene().getRoot() instanceof DialogPane pane) {
                     ((Button) pane.lookupButton(ButtonType.OK)).fire();
@@ -86,7 +87,13 @@ class MainTest {
             }
             return null;
         });
-        assertEquals("Bitte nur Zahlen im Auftragsnummer Feld!", shown);
+    }
+
+    @Test
+    void failuresShowAlertAndWriteNoPdf() throws Exception {
+        int before = pdfs("").length;
+        assertEquals("Bitte nur Zahlen im Auftragsnummer Feld!", alertAfterClick("4a", "Muster"));
+        assertTrue(alertAfterClick("8", "Meier/Schulz").startsWith("Rechnung konnte nicht gespeichert werden: "));
         assertEquals(before, (int) onFx(() -> pdfs("").length));
     }
 }
