@@ -8,7 +8,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
-import javafx.scene.control.ButtonType;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -84,10 +83,10 @@ public class Ctrl implements Initializable {
                             targetTime.getText(), jobs.getText());
 
         } catch (NumberFormatException e){
-            new Alert(Alert.AlertType.ERROR, "Bitte nur Zahlen im Auftragsnummer Feld!", new ButtonType[0]).showAndWait();
+            new Alert(Alert.AlertType.ERROR, "Bitte nur Zahlen im Auftragsnummer Feld!").showAndWait();
         } catch (IllegalStateException e) {
             // Model could not write the PDF, e.g. for a "/" in the client name or a locked file.
-            new Alert(Alert.AlertType.ERROR, "Rechnung konnte nicht gespeichert werden: " + e.getCause().getMessage(), new ButtonType[0]).showAndWait();
+            new Alert(Alert.AlertType.ERROR, "Rechnung konnte nicht gespeichert werden: " + e.getCause().getMessage()).showAndWait();
         }
     }
 }
