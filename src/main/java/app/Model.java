@@ -21,7 +21,7 @@ public class Model {
     private static String todaysDate = sdf.format(new Date());
     private final String outputFile;
     private final String tab = "                    ";
-    private final String next = "-----------------------------------------------------------------------------------------------------------------------------";
+    private final String separator = "-----------------------------------------------------------------------------------------------------------------------------";
 
     public Model(int jobNr, String clientGender, String client, String leftAddress, String leftTime,
                  String targetAddress, String targetTime, String jobs) {
@@ -37,7 +37,7 @@ public class Model {
 
             document.open();
 
-            document.add(new Paragraph(next));
+            document.add(new Paragraph(separator));
 
             // Columns are aligned with spaces only, so they line up only roughly in a proportional
             // font.
@@ -64,7 +64,7 @@ public class Model {
             pa = new Paragraph(jobs);
             document.add(pa);
 
-            document.add(new Paragraph(next));
+            document.add(new Paragraph(separator));
 
             document.close();
 
